@@ -29,18 +29,19 @@ public static final boolean DEBUG = Boolean.parseBoolean("true");
     public static  String DEAFAULT_AVATAR="http://static-image.teacher-app.example/defaultHeadImg.jpg";
     public static String SOCKER_VERSION="1.1";
     /**
-     * This is a compile-time constant copied from BuildConfig. Callers get the value inlined, and
-     * reading it does not initialize this class.
+     * The chat socket's address: the system property teacher.socket.url when it is set (it points
+     * the app at a backend on this machine), otherwise BuildConfig's. Read once, when this class
+     * is initialized.
      */
     public static final String WEB_SOCKET_URL =
-             BuildConfig.SOCKET_HOST_URL;
+             System.getProperty("teacher.socket.url", BuildConfig.SOCKET_HOST_URL);
     public static String BUYLY_TAG="CrashReportInfo";
 
     //基地址
     public static  String TENCENT_BASE = "http://YOUR_VOD_APP_ID.vod2.myqcloud.com";
 
-    //基地址
-    public static  String HOST_URL =  BuildConfig.HOST_URL;
+    //基地址: the system property teacher.host.url when it is set, otherwise BuildConfig's
+    public static  String HOST_URL =  System.getProperty("teacher.host.url", BuildConfig.HOST_URL);
 
     /**
      * Runs when Constant is first initialized and needs BaseApplication.getInstance() to return

@@ -280,7 +280,7 @@ public class ChatActivity extends BaseNavbarActivity {
         IO.Options options=new IO.Options();
         mSocket=null;
         try {
-            mSocket = IO.socket("https://chat.example:2120", options);
+            mSocket = IO.socket(Constant.WEB_SOCKET_URL, options);
         } catch (URISyntaxException e) {
               e.printStackTrace();
         }
