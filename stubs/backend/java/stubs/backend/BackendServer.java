@@ -1,5 +1,5 @@
-// Stand-in for the teacher app's backend (stubs/backend): the HTTP API and the Socket.IO chat of
-// /work/shared/API.md, on loopback, with its state loaded from stubs/backend/seed.json.
+// Stand-in for the teacher app's backend (stubs/backend): the HTTP API and the Socket.IO chat the
+// app calls, on loopback, with its state loaded from stubs/backend/seed.json.
 package stubs.backend;
 
 import java.io.BufferedReader;
