@@ -63,7 +63,9 @@ public class OpenCourseTimeListAdapter extends RecyclerView.Adapter<OpenCourseTi
             viewHolder.tvRepeatTime.setText(openCourseTimeModel.getStartTime() + "-" + openCourseTimeModel.getEndTime());
 
             // Only the string "1" turns the switch on; any other value, including null, leaves it
-            // off.
+            // off. A reused holder still has the listener of the row it showed before, so it is
+            // dropped first: setting the state here must not post a switch for that row.
+            viewHolder.btnSwitch.setOnCheckedChangeListener(null);
             if (TextUtils.equals("1", openCourseTimeModel.getIsOpen())) {
                 viewHolder.btnSwitch.setChecked(true);
             } else {
