@@ -57,8 +57,9 @@ public class CourseFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private int mHasMoreData = 1;//是否有更多数据的标识，1：有 0：没有
     /**
-     * Number of the next page to request. initRequest resets it to 1, and any non-empty response
-     * moves it on by one. For example, a first page of 5 items leaves it at 2.
+     * Number of the next page to request. initRequest resets it to 1; a non-empty first page
+     * leaves it at 2 (however many reloads ran at once), and each non-empty further page moves it
+     * on by one.
      */
     int page = 1;
 
@@ -160,7 +161,7 @@ public class CourseFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (courseListBeans.getCurriculumList().size() > 0) {
                     mCouresListAdapter.setData(courseListBeans.getCurriculumList());
                     mLoadMoreWrapper.notifyDataSetChanged();
-                    page++;
+                    page = 2;
                     mHasMoreData = 1;
                     mLoadingUtils.hideNullData();
                 } else {
