@@ -68,6 +68,8 @@ public class CourseFragmentTest extends AppTestCase {
         assertEquals("高二数学-数列求和", text(first, R.id.tv_coures_name));
         assertEquals("主讲老师：王老师  学生：小红", text(first, R.id.tv_teacher_student));
         assertEquals("正式课", text(first, R.id.tv_tag));
+        assertEquals(main.getResources().getColor(R.color.colorPrimary), ((TextView) first.findViewById(R.id.tv_tag)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.tag_yellow), ((TextView) list.getChildAt(1).findViewById(R.id.tv_tag)).getCurrentTextColor());
 
         first.performClick();
         assertEquals("201", nextStartedIntent().getStringExtra("courseId"));
