@@ -51,6 +51,7 @@ import com.valderen.teacher.common.http.responsehandler.JsonResponseHandler;
 import com.valderen.teacher.common.http.result.FailedResult;
 import com.valderen.teacher.module.base.BaseNavbarActivity;
 import com.valderen.teacher.module.consult.ConsultNetAgent;
+import com.valderen.teacher.module.consult.event.NewMsgEvent;
 import com.valderen.teacher.module.consult.model.ChatAudioBean;
 import com.valderen.teacher.module.mine.AccountManger;
 import com.valderen.teacher.utils.ButtonUtils;
@@ -721,6 +722,7 @@ public class ChatActivity extends BaseNavbarActivity {
                   time=0;
                 }
               }
+              EventBus.getDefault().post(new NewMsgEvent());
             } else if(status == 100100){
               // Status 100100 shows the server's msg as a toast.
               ToastUtils.show(data.getString("msg"));
@@ -772,7 +774,7 @@ public class ChatActivity extends BaseNavbarActivity {
       mSocket=null;
     }
     if (handler!=null){
-      handler.removeCallbacksAndMessages("");
+      handler.removeCallbacksAndMessages(null);
       handler=null;
     }
     GlobalOnItemClickManagerUtils.getInstance(mContext).detach();
