@@ -6,6 +6,10 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.MultiTypeArgs;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
+import com.corundumstudio.socketio.protocol.Packet;
+import com.corundumstudio.socketio.protocol.PacketType;
+import com.corundumstudio.socketio.transport.NamespaceClient;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -13,6 +17,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A client is bound to a user by {@code login} with a token; the binding holds only while the
@@ -27,6 +34,7 @@ final class ChatSocket {
 
     private final State state;
     private SocketIOServer server;
+    private ScheduledExecutorService noops;
 
     ChatSocket(State state) {
         this.state = state;
@@ -46,6 +54,7 @@ final class ChatSocket {
             try {
                 candidate.start();
                 server = candidate;
+                releasePolls(candidate);
                 return port;
             } catch (Exception e) {
                 candidate.stop();
@@ -59,10 +68,38 @@ final class ChatSocket {
     }
 
     void stop() {
+        if (noops != null) {
+            noops.shutdownNow();
+            noops = null;
+        }
         if (server != null) {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * netty-socketio answers a client's upgrade probe with one NOOP on the polling transport; a poll
+     * the client has started after it stays open, the client cannot finish its upgrade, and the
+     * upgrade timeout drops it. Like engine.io, release the polls every 100 ms while a client polls.
+     */
+    private void releasePolls(SocketIOServer s) {
+        noops = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "socket-noops");
+            t.setDaemon(true);
+            return t;
+        });
+        noops.scheduleWithFixedDelay(() -> {
+            for (SocketIOClient client : s.getAllClients()) {
+                try {
+                    if (client.getTransport() == Transport.POLLING && client instanceof NamespaceClient) {
+                        ((NamespaceClient) client).getBaseClient().send(new Packet(PacketType.NOOP), Transport.POLLING);
+                    }
+                } catch (RuntimeException e) {
+                    // the client is going; the next round skips it
+                }
+            }
+        }, 100, 100, TimeUnit.MILLISECONDS);
     }
 
     private void listen(SocketIOServer s) {
