@@ -311,12 +311,8 @@ public class ChatActivityTest extends AppTestCase {
         final Socket socket;
 
         Student(String userId) throws Exception {
-            // Straight to a web socket, on an HTTP client of its own apart from the app's socket.
             IO.Options options = new IO.Options();
-            options.transports = new String[]{"websocket"};
-            OkHttpClient client = new OkHttpClient();
-            options.callFactory = client;
-            options.webSocketFactory = client;
+            options.transports = new String[]{"websocket"}; // no polling, so no upgrade
             socket = IO.socket(Backend.socketUrl(), options);
             socket.on("new_msg", args -> {
                 JSONObject message = (JSONObject) args[0];
