@@ -2,12 +2,18 @@ package com.valderen.teacher.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valderen.teacher.module.mine.AccountManger;
 
@@ -20,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,5 +120,56 @@ public abstract class AppTestCase {
             }
         });
         waitFor("the teacher's profile", () -> done[0]);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a button the filled-in fields have enabled. */
+    protected static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).isEnabled());
+        activity.findViewById(id).performClick();
+    }
+
+    /** A finger drag by dy over the middle of the view, held still before it lifts (no fling). */
+    protected static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /**
+     * Pull to refresh. The spinner's view animation reports its end from the draw pass, which
+     * Robolectric leaves out; the helper does that step.
+     */
+    protected static void pullDown(SwipeRefreshLayout view) {
+        drag(view, 400);
+        assertTrue("the pull did not start a refresh", view.isRefreshing());
+        try {
+            Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+            onAnimationEnd.setAccessible(true);
+            for (int i = 0; i < view.getChildCount(); i++) {
+                if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                    onAnimationEnd.invoke(view.getChildAt(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

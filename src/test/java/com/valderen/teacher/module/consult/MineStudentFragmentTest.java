@@ -16,7 +16,6 @@ import com.valderen.teacher.module.consult.chat.ChatActivity;
 import com.valderen.teacher.support.AppTestCase;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J9: the students tab lists the students with their unread totals and marks the tab while any is unread. */
 public class MineStudentFragmentTest extends AppTestCase {
@@ -49,7 +48,7 @@ public class MineStudentFragmentTest extends AppTestCase {
         }
         assertEquals("小明 2|小红 |小刚 1", rows(list));
         SwipeRefreshLayout refresh = fragment.getView().findViewById(R.id.swipe_refresh_layout);
-        pullToRefresh(refresh);
+        pullDown(refresh);
         waitFor("the refreshed totals", () -> !refresh.isRefreshing());
         assertEquals("小明 |小红 |小刚 ", rows(list));
         assertEquals(View.GONE, dot.getVisibility());
@@ -64,14 +63,5 @@ public class MineStudentFragmentTest extends AppTestCase {
                     .append(' ').append(unread.getVisibility() == View.VISIBLE ? unread.getText() : "");
         }
         return text.toString();
-    }
-
-    /**
-     * What the layout does when pulled far enough: it shows the spinner and, once the spinner's
-     * animation ends (Robolectric runs no view animations), calls the listener it holds.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 }

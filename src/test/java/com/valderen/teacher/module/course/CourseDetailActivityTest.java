@@ -12,13 +12,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valderen.teacher.R;
 import com.valderen.teacher.api.Constant;
 import com.valderen.teacher.module.MainActivity;
-import com.valderen.teacher.module.mine.AccountManger;
 import com.valderen.teacher.support.AppTestCase;
+import com.valderen.teacher.support.TeacherApi;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J8: the course detail's fields and tags, cancel with its confirm, and playback. */
 public class CourseDetailActivityTest extends AppTestCase {
@@ -49,7 +43,7 @@ public class CourseDetailActivityTest extends AppTestCase {
         courses.getChildAt(0).performClick();
         CourseDetailActivity detail = follow(CourseDetailActivity.class);
         waitFor("the detail", () -> detail.consultDetail != null);
-        JSONObject seed = post(Constant.POST_CURRICULUM_DETAIL, "curriculum_id", "201").getJSONObject("teacherBespokeConsultDetail");
+        JSONObject seed = TeacherApi.post(Constant.POST_CURRICULUM_DETAIL, "curriculum_id", "201").getJSONObject("teacherBespokeConsultDetail");
         assertEquals("高二数学", text(detail, R.id.tv_subject));
         assertEquals("数列求和", text(detail, R.id.tv_coures_name));
         assertEquals("王老师", text(detail, R.id.tv_teacher_name));
@@ -63,7 +57,7 @@ public class CourseDetailActivityTest extends AppTestCase {
         assertEquals(detail.getResources().getColor(R.color.colorPrimary), ((TextView) detail.findViewById(R.id.tv_coures_tag)).getCurrentTextColor());
 
         // Course 203 is cancelled elsewhere meanwhile: only a reload shows it gone from home.
-        post(Constant.POST_CURRICULUM_DELETE, "curriculum_id", "203");
+        TeacherApi.post(Constant.POST_CURRICULUM_DELETE, "curriculum_id", "203");
         detail.findViewById(R.id.btn_features).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("是否取消该课程？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
@@ -94,7 +88,7 @@ public class CourseDetailActivityTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(notYet.isFinishing());
-        assertEquals("0", post(Constant.POST_CURRICULUM_DETAIL, "curriculum_id", "202")
+        assertEquals("0", TeacherApi.post(Constant.POST_CURRICULUM_DETAIL, "curriculum_id", "202")
                 .getJSONObject("teacherBespokeConsultDetail").getString("result_status"));
 
         String[][] others = {{"207", "已取消"}, {"208", "学生爽约"}};
@@ -115,25 +109,7 @@ public class CourseDetailActivityTest extends AppTestCase {
         return detail;
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String format(String pattern, JSONObject course, String key) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(course.getLongValue(key) * 1000));
-    }
-
-    /** A POST to the stand-in with the seed teacher's token, for reading or changing its state. */
-    private static JSONObject post(String url, String key, String value) {
-        Request request = new Request.Builder().url(url)
-                .header("token", AccountManger.getInstance().getLoginToken())
-                .post(new FormBody.Builder().add(key, value).build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONObject root = JSON.parseObject(response.body().string());
-            assertEquals(root.toJSONString(), 0, root.getIntValue("status"));
-            return root.getJSONObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

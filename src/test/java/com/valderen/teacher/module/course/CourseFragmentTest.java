@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -100,10 +97,6 @@ public class CourseFragmentTest extends AppTestCase {
         assertEquals(9, list.getAdapter().getItemCount());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The load-more footer's text, scrolled into view and laid out as the next frame would. */
     private static String footer(RecyclerView list) {
         int last = list.getAdapter().getItemCount() - 1;
@@ -123,39 +116,6 @@ public class CourseFragmentTest extends AppTestCase {
             boolean done = ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
             return done;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A finger drag by dy over the middle of the view, held still before it lifts (no fling). */
-    private static void drag(View view, int dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * dy / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /**
-     * Pull to refresh. The spinner's view animation reports its end from the draw pass, which
-     * Robolectric leaves out; the helper does that step.
-     */
-    private static void pullDown(SwipeRefreshLayout view) {
-        drag(view, 400);
-        assertTrue("the pull did not start a refresh", view.isRefreshing());
-        try {
-            Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-            onAnimationEnd.setAccessible(true);
-            for (int i = 0; i < view.getChildCount(); i++) {
-                if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                    onAnimationEnd.invoke(view.getChildAt(i));
-                }
-            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

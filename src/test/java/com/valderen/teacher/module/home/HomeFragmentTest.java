@@ -7,39 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valderen.teacher.R;
 import com.valderen.teacher.api.Constant;
 import com.valderen.teacher.module.MainActivity;
 import com.valderen.teacher.module.course.CourseDetailActivity;
 import com.valderen.teacher.module.home.model.HomeCouresBean;
-import com.valderen.teacher.module.mine.AccountManger;
 import com.valderen.teacher.support.AppTestCase;
+import com.valderen.teacher.support.TeacherApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** J6: the home tab's banner, near-future list, live room, pull to refresh and empty hint. */
 public class HomeFragmentTest extends AppTestCase {
@@ -59,7 +48,7 @@ public class HomeFragmentTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(3, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(2, banner.getCurrentItem());
 
-        JSONObject first = post(Constant.POST_INDEX).getJSONArray("theNearFutureCurriculumList").getJSONObject(0);
+        JSONObject first = TeacherApi.post(Constant.POST_INDEX).getJSONArray("theNearFutureCurriculumList").getJSONObject(0);
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.CHINA);
         String time = hm.format(new Date(first.getLongValue("start_time") * 1000)) + "~"
                 + hm.format(new Date(first.getLongValue("end_time") * 1000));
@@ -82,7 +71,7 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals("205", detail.getStringExtra("courseId"));
 
         for (String id : Arrays.asList("203", "204", "205")) {
-            post(Constant.POST_CURRICULUM_DELETE, "curriculum_id", id);
+            TeacherApi.post(Constant.POST_CURRICULUM_DELETE, "curriculum_id", id);
         }
         pullDown(home.getView().findViewById(R.id.swipe_refresh_layout));
         waitFor("the empty home list", () -> list.getAdapter().getItemCount() == 0);
@@ -115,53 +104,5 @@ public class HomeFragmentTest extends AppTestCase {
         bean.setResultStatus(status);
         bean.setTeacherCode(teacherCode);
         return bean;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Drags a finger down the view, the gesture of pull to refresh. The spinner's view animation
-     * reports its end from the draw pass, which Robolectric leaves out; the helper does that step.
-     */
-    static void pullDown(SwipeRefreshLayout view) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + 400, 0));
-        assertTrue("the pull did not start a refresh", view.isRefreshing());
-        try {
-            Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-            onAnimationEnd.setAccessible(true);
-            for (int i = 0; i < view.getChildCount(); i++) {
-                if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                    onAnimationEnd.invoke(view.getChildAt(i));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A POST to the stand-in with the seed teacher's token, for changing its state directly. */
-    private static JSONObject post(String url, String... keyValues) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.add(keyValues[i], keyValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(url)
-                .header("token", AccountManger.getInstance().getLoginToken()).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONObject root = JSON.parseObject(response.body().string());
-            assertEquals(root.toJSONString(), 0, root.getIntValue("status"));
-            return root.getJSONObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

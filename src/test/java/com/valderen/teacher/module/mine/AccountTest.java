@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -95,9 +94,7 @@ public class AccountTest extends AppTestCase {
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layout);
 
         Backend.revoke(AccountManger.getInstance().getLoginToken());
-        // a pull shows the spinner and calls the listener
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pullDown(swipe);
 
         waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         follow(LoginActivity.class);
@@ -117,19 +114,6 @@ public class AccountTest extends AppTestCase {
     }
 
     private static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).isEnabled());
-        activity.findViewById(id).performClick();
+        return text(fragment.getView(), id);
     }
 }

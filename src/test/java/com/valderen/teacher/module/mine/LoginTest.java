@@ -163,16 +163,6 @@ public class LoginTest extends AppTestCase {
         return follow(activityClass);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** Clicks a button the filled-in fields have enabled. */
-    private static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).isEnabled());
-        activity.findViewById(id).performClick();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

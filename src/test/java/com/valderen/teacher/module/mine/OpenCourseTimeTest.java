@@ -18,7 +18,6 @@ import android.widget.CompoundButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valderen.teacher.R;
@@ -27,6 +26,7 @@ import com.valderen.teacher.module.MainActivity;
 import com.valderen.teacher.module.mine.model.OpenCourseTimeModel;
 import com.valderen.teacher.module.view.CourseTimeComplexView;
 import com.valderen.teacher.support.AppTestCase;
+import com.valderen.teacher.support.TeacherApi;
 import com.valderen.teacher.utils.TimeUtil;
 
 import org.junit.After;
@@ -39,11 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * J11 consult-time list and J12 consult-time detail, from Mine -> start time, with the rules they
@@ -317,30 +312,18 @@ public class OpenCourseTimeTest extends AppTestCase {
         return row.findViewById(R.id.btn_switch);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String field(Activity activity, int id) {
         return ((CourseTimeComplexView) activity.findViewById(id)).getText();
     }
 
     /** The setting with this id as the stand-in holds it now, or null. */
     private static JSONObject standInSetting(String id) {
-        Request request = new Request.Builder().url(Constant.POST_CONSULT_SETTING_LIST)
-                .header("token", AccountManger.getInstance().getLoginToken())
-                .post(new FormBody.Builder().build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONArray settings = JSON.parseObject(response.body().string()).getJSONObject("data")
-                    .getJSONArray("consultSettingList");
-            for (int i = 0; i < settings.size(); i++) {
-                if (id.equals(settings.getJSONObject(i).getString("id"))) {
-                    return settings.getJSONObject(i);
-                }
+        JSONArray settings = TeacherApi.post(Constant.POST_CONSULT_SETTING_LIST).getJSONArray("consultSettingList");
+        for (int i = 0; i < settings.size(); i++) {
+            if (id.equals(settings.getJSONObject(i).getString("id"))) {
+                return settings.getJSONObject(i);
             }
-            return null;
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
         }
+        return null;
     }
 }
