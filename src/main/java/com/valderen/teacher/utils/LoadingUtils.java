@@ -81,15 +81,14 @@ public class LoadingUtils {
      * 展示没有数据
      */
     public void showNullData(ViewGroup parent, String content) {
-        // The text is set only when the view is first inflated. Later calls with other content
-        // keep the first text, and an earlier call to showNullData(parent) means it is never set.
+        // The view is inflated and added on the first call only; the text is set on every call.
         if (mNullDataView == null) {
             mNullDataView = View.inflate(parent.getContext(), R.layout.null_data, null);
             // 设置背景为透明
             mNullDataView.setBackgroundResource(R.color.transparence);
-            ((TextView)mNullDataView.findViewById(R.id.tv_content)).setText(content);
             parent.addView(mNullDataView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
+        ((TextView)mNullDataView.findViewById(R.id.tv_content)).setText(content);
         mNullDataView.setVisibility(View.VISIBLE);
     }
 

@@ -16,19 +16,20 @@ public class MediaPlayerUtils {
     public static long getDuration(String audioPath){
         // Stays 0 when the source cannot be read or prepared.
         long time = 0;
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             // Only IOException is caught, so unchecked exceptions from the player reach the
             // caller.
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
 
             // Duration is in milliseconds, and -1 if the player cannot determine it.
             time = mediaPlayer.getDuration();
-            mediaPlayer.release();
             LogUtil.LogI("Duration", "time:" + time);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            mediaPlayer.release();
         }
         return time;
     }

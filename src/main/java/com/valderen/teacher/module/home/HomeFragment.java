@@ -75,10 +75,11 @@ public class HomeFragment extends BaseFragment {
                     return;
                 }
                 // Turns pull-to-refresh off while the banner is dragged sideways, so the gesture
-                // isn't taken as a refresh. It is turned back on once the page starts settling.
+                // isn't taken as a refresh. It is turned back on once the drag ends, whether the
+                // page then settles or is already idle.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING){
                     swipeRefreshLayout.setEnabled(false);
-                }else if (state == ViewPager.SCROLL_STATE_SETTLING){
+                }else {
                     swipeRefreshLayout.setEnabled(true);
                 }
             }

@@ -207,10 +207,13 @@ public class AccountManger {
                 }
             }
 
-            // A server-reported error number ends the call here. The listener gets neither
-            // success() nor error(), and no retry is made.
+            // A server-reported error number ends the call here with error(), and no retry is
+            // made.
             @Override
             protected void errNoFailed(ErrNoFailedResult result) {
+                if (response != null) {
+                    response.error();
+                }
             }
         });
     }

@@ -48,6 +48,7 @@ public class CourseTimeComplexView extends RelativeLayout {
         // The divider and the arrow both stay hidden when their attribute is absent.
         boolean isShowLine = ta.getBoolean(0, false);
         boolean showRightArrow = ta.getBoolean(3, false);
+        ta.recycle();
 
         tvHint = (TextView) findViewById(R.id.tv_hint);
         tvText = (TextView) findViewById(R.id.tv_text);

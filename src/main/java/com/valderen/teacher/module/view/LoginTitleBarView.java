@@ -39,6 +39,7 @@ public class LoginTitleBarView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_login_title_bar_view, this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoginTitleBarView);
         String title = ta.getString(0);
+        ta.recycle();
 
         mIvLoginTitleBack = (ImageView) findViewById(R.id.iv_login_title_back);
         mTvLoginTitle = (TextView) findViewById(R.id.tv_login_title);

@@ -42,6 +42,7 @@ public class MultipurposeItemView extends RelativeLayout {
         // Unlike the other views here, the right arrow is shown by default when the attribute is
         // missing.
         boolean isShowRightArrow = ta.getBoolean(0, true);
+        ta.recycle();
 
         mTextLeft = (TextView) findViewById(R.id.tv_left);
         mIvRight = (ImageView) findViewById(R.id.iv_right);

@@ -48,6 +48,7 @@ public class NavBarView extends RelativeLayout {
         title = ta.getString(2);
         titleEnd = ta.getString(0);
         boolean showEnd = ta.getBoolean(1, false);
+        ta.recycle();
         ivNavBarBack = (ImageView) findViewById(R.id.iv_nav_bar_back);
         tvNavBarTitle = (TextView) findViewById(R.id.tv_nav_bar_title);
         tvNavBarEnd = (TextView) findViewById(R.id.tv_nav_bar_end);

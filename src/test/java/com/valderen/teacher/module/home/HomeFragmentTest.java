@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,6 +97,18 @@ public class HomeFragmentTest extends AppTestCase {
 
         list.getChildAt(1).findViewById(R.id.btn_coures_status).performClick();
         assertEquals("房间码为空", latestToast());
+    }
+
+    @Test
+    public void theBannerStopsAdvancingOnceItLeavesTheWindow() {
+        logInAsTeacher();
+        MainActivity main = launch(MainActivity.class);
+        View home = main.getSupportFragmentManager().findFragmentByTag("tab0").getView();
+        ViewPager pager = home.findViewById(R.id.vp);
+        View banner = home.findViewById(R.id.scroll_view);
+        ((ViewGroup) banner.getParent()).removeView(banner);
+        shadowOf(Looper.getMainLooper()).idleFor(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     private static HomeCouresBean course(String id, String status, String teacherCode) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -93,13 +94,30 @@ public class AccountTest extends AppTestCase {
         waitFor("the home list", () -> list.getAdapter().getItemCount() == 3);
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh_layout);
 
-        Backend.revoke(AccountManger.getInstance().getLoginToken());
+        String revoked = AccountManger.getInstance().getLoginToken();
+        Backend.revoke(revoked);
         pullDown(swipe);
 
         waitFor("the login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         follow(LoginActivity.class);
         assertTrue(main.isFinishing());
         assertFalse(AccountManger.getInstance().isLogin());
+
+        // A login screen waiting for the profile hears of the refused token too.
+        AccountManger.getInstance().setLoginToken(revoked);
+        boolean[] error = new boolean[1];
+        AccountManger.getInstance().getUserInfo(new AccountManger.ResponseListener() {
+            @Override
+            public void success() {
+                fail("a revoked token got the profile");
+            }
+
+            @Override
+            public void error() {
+                error[0] = true;
+            }
+        });
+        waitFor("the profile's error", () -> error[0]);
     }
 
     private Fragment mineTab(MainActivity main) {

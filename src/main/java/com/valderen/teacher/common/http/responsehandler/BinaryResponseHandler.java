@@ -37,8 +37,8 @@ public abstract class BinaryResponseHandler extends AbstractResponseHandler {
             }
             return result;
         } else {
-            // Only the URL is set on this result. The code field is not filled here.
             StatusCodeFailedResult result = new StatusCodeFailedResult();
+            result.code = response.code();
             result.url = url;
             return result;
         }

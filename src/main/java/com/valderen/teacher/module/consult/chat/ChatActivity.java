@@ -106,7 +106,7 @@ public class ChatActivity extends BaseNavbarActivity {
   private EmotionInputDetector mDetector;
   private ChatUIAdapter chatAdapter;
   private LinearLayoutManager layoutManager;
-  private List<MessageInfo> messageInfos;
+  private List<MessageInfo> messageInfos = new ArrayList<>();
   private Biscuit.Builder biscuit;
   int animationRes = 0;
   int res = 0;
@@ -632,6 +632,10 @@ public class ChatActivity extends BaseNavbarActivity {
         voiceFile, new JsonResponseHandler<ChatAudioBean>() {
       @Override
       public void success(@NonNull ChatAudioBean result) {
+        // The chat was left (back closed the socket) before the upload ended: nothing is sent.
+        if (mSocket == null) {
+          return;
+        }
         mSocket.emit("consultation",receive_user_id,result.getFullPath(),3,"ordinaryUser",bespoke_consult_id,studentType);
         messageInfo.setFilepath(result.getFullPath());
         messageInfos.add(messageInfo);
@@ -657,6 +661,9 @@ public class ChatActivity extends BaseNavbarActivity {
             compressFile, new JsonResponseHandler<ChatAudioBean>() {
           @Override
           public void success(@NonNull ChatAudioBean result) {
+            if (mSocket == null) {
+              return;
+            }
             mSocket.emit("consultation",receive_user_id,result.getFullPath(),2,"ordinaryUser",bespoke_consult_id,studentType);
           }
         });
@@ -711,8 +718,8 @@ public class ChatActivity extends BaseNavbarActivity {
                 messageInfo.setType(1);
                 messageInfo.setTime(send_time + "");
                 messageInfo.setHeader(headImg);
-                // messageInfos stays null until history has loaded, so messages that arrive before
-                // then are not shown.
+                // Messages that arrive before history has loaded are shown until the history
+                // replaces the list.
                 if(messageInfos != null){
                   messageInfos.add(messageInfo);
                   chatAdapter.notifyItemInserted(messageInfos.size() - 1);

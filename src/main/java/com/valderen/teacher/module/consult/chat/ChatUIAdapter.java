@@ -31,8 +31,8 @@ public class ChatUIAdapter extends RecyclerView.Adapter<ChatUIAdapter.MessageVie
     private ChatAdapter.onItemClickListener mItemClickListener;
 
     /**
-     * The list may be null until the history arrives through setNewData. The screen's handler is
-     * not needed by the rows.
+     * The history replaces the list through setNewData. The screen's handler is not needed by the
+     * rows.
      */
     public ChatUIAdapter(List<MessageInfo> messageInfos, Handler handler) {
         this.messageInfos = messageInfos;

@@ -50,11 +50,17 @@ public class BannerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        adapter.mHandler.removeMessages(1);
+        adapter.mHandler.sendEmptyMessageDelayed(1, 3000);
     }
 
+    /**
+     * Stops the auto-advance; attaching the view again starts it anew.
+     */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        adapter.mHandler.removeMessages(1);
     }
 
     @NonNull
@@ -192,8 +198,8 @@ public class BannerView extends FrameLayout {
                         int pos = mViewPager.getCurrentItem() + 1;
                         mViewPager.setCurrentItem(pos, true);
                     }
-                    // Re-posted even when nothing moved, so the loop keeps running and picks up
-                    // items set later.
+                    // Re-posted even when nothing moved, so the loop keeps running (until the view
+                    // leaves the window) and picks up items set later.
                     sendEmptyMessageDelayed(1, 3000);
                 }
             }

@@ -25,6 +25,7 @@ import com.rance.chatui.enity.MessageInfo;
 import com.rance.chatui.ui.activity.FullImageActivity;
 import com.rance.chatui.util.MediaManager;
 import com.valderen.teacher.R;
+import com.valderen.teacher.common.http.HttpUtils;
 import com.valderen.teacher.module.MainActivity;
 import com.valderen.teacher.support.AppTestCase;
 import com.valderen.teacher.support.Backend;
@@ -217,7 +218,28 @@ public class ChatActivityTest extends AppTestCase {
         waitFor("the failed history", () -> latestToast().equals("该学生不存在"));
         ((EditText) unknown.findViewById(R.id.edit_text)).setText("你好");
         unknown.findViewById(R.id.emotion_send).performClick();
+        assertEquals("the sent row shows without a history", 1,
+                ((RecyclerView) unknown.findViewById(R.id.chat_list)).getAdapter().getItemCount());
         closeByDialog(unknown, "该学生不存在");
+    }
+
+    @Test
+    public void aVoiceUploadThatEndsAfterLeavingTheChatIsDropped() throws Exception {
+        logInAsTeacher();
+        ChatActivity chat = open("30001");
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        waitFor("the history", () -> list.getAdapter().getItemCount() == 6);
+        chat.findViewById(R.id.emotion_voice).performClick();
+        View voiceText = chat.findViewById(R.id.voice_text);
+        touch(voiceText, MotionEvent.ACTION_DOWN);
+        File[] recordings = chat.getCacheDir().listFiles((dir, name) -> name.startsWith("voice_"));
+        Files.write(recordings[0].toPath(), "a recorded m4a".getBytes(StandardCharsets.UTF_8));
+        touch(voiceText, MotionEvent.ACTION_UP);
+        chat.onBackPressed();
+
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpUtils.class, "sClient");
+        waitFor("the upload's answer", () -> client.dispatcher().runningCallsCount() == 0);
+        assertEquals(6, list.getAdapter().getItemCount());
     }
 
     private AlertDialog lastDialog;
