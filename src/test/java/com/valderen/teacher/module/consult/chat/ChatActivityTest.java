@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -240,6 +243,19 @@ public class ChatActivityTest extends AppTestCase {
         OkHttpClient client = ReflectionHelpers.getStaticField(HttpUtils.class, "sClient");
         waitFor("the upload's answer", () -> client.dispatcher().runningCallsCount() == 0);
         assertEquals(6, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedChatLeavesNoIdleTickQueued() {
+        logInAsTeacher();
+        ChatActivity.toChatActivity(launch(Activity.class), "30001", "0", "2");
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, nextStartedIntent()).setup();
+        ChatActivity chat = controller.get();
+        waitFor("the history", () -> ((RecyclerView) chat.findViewById(R.id.chat_list)).getAdapter().getItemCount() == 6);
+        Handler handler = chat.handler;
+        assertTrue(handler.hasCallbacks(chat.runnable));
+        controller.pause().stop().destroy();
+        assertFalse(handler.hasCallbacks(chat.runnable));
     }
 
     private AlertDialog lastDialog;
