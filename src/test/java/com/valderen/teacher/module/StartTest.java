@@ -15,7 +15,7 @@ import com.valderen.teacher.support.AppTestCase;
 
 import org.junit.Test;
 
-/** J1: the launcher opens the login screen without a token and the four tabs with one. */
+/** The launcher opens the login screen without a token and the four tabs with one. */
 public class StartTest extends AppTestCase {
 
     @Test

@@ -17,7 +17,7 @@ import com.valderen.teacher.support.AppTestCase;
 
 import org.junit.Test;
 
-/** J9: the students tab lists the students with their unread totals and marks the tab while any is unread. */
+/** The students tab lists the students with their unread totals and marks the tab while any is unread. */
 public class MineStudentFragmentTest extends AppTestCase {
 
     @Test

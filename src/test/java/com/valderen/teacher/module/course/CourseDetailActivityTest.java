@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** J8: the course detail's fields and tags, cancel with its confirm, and playback. */
+/** The course detail's fields and tags, cancel with its confirm, and playback. */
 public class CourseDetailActivityTest extends AppTestCase {
 
     @Test

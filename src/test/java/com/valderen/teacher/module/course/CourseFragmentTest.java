@@ -28,7 +28,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-/** J7: the course tab's pages of 5, load more with its footer, pull to refresh, detail and chat. */
+/** The course tab's pages of 5, load more with its footer, pull to refresh, detail and chat. */
 public class CourseFragmentTest extends AppTestCase {
 
     @Test

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
-/** J6: the home tab's banner, near-future list, live room, pull to refresh and empty hint. */
+/** The home tab's banner, near-future list, live room, pull to refresh and empty hint. */
 public class HomeFragmentTest extends AppTestCase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 change password, J13 the mine tab and J14 token expiry, from the main screen. */
+/** Change password, the mine tab and token expiry, from the main screen. */
 public class AccountTest extends AppTestCase {
 
     @Test

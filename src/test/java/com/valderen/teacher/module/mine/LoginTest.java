@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J2 password login, J3 SMS login and J4 forgotten password, from the login screens. */
+/** Password login, SMS login and forgotten password, from the login screens. */
 public class LoginTest extends AppTestCase {
 
     private static final String UNREGISTERED = "13900139000";

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J11 consult-time list and J12 consult-time detail, from Mine -> start time, with the rules they
+ * The consult-time list and the consult-time detail, from Mine -> start time, with the rules they
  * rest on. A tall screen lays out every row of the list.
  */
 @Config(qualifiers = "w360dp-h1280dp")

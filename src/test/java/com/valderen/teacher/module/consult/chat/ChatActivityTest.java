@@ -63,7 +63,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J10: the chat with one student over the history, the socket and the uploads. */
+/** The chat with one student over the history, the socket and the uploads. */
 public class ChatActivityTest extends AppTestCase {
 
     private static final String TEACHER = "20001";
