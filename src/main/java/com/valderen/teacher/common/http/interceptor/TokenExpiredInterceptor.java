@@ -2,6 +2,7 @@ package com.valderen.teacher.common.http.interceptor;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.valderen.teacher.api.Constant;
 import com.valderen.teacher.common.http.responsehandler.RootObject;
 
 import java.io.IOException;
@@ -84,7 +85,7 @@ public class TokenExpiredInterceptor implements Interceptor {
     }
 
     private boolean isTokenExpired(int status) {
-        return status == 100008;
+        return status == Constant.LOGIN_ERROR;
     }
 
 }
