@@ -194,14 +194,14 @@ public class OpenCourseTimeDetailActivity extends BaseNavbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result with request code 10000 carries the week choice: week_name is shown and
-        // week_code is what gets saved.
-        if(requestCode == 10000){
-            if(requestCode == 10000 && data!=null){
-                complexWeekDate.setText(data.getStringExtra("week_name"));
+        // The week screen's result carries the week choice: its name is shown and its code is
+        // what gets saved.
+        if(requestCode == OpenCourseTimeWeekActivity.RESULT_CODE){
+            if(data!=null){
+                complexWeekDate.setText(data.getStringExtra(OpenCourseTimeWeekActivity.WEEK_NAME));
                 // A missing extra makes weekCode null, which TextUtils.isEmpty treats like empty
                 // when saving.
-                weekCode = data.getStringExtra("week_code");
+                weekCode = data.getStringExtra(OpenCourseTimeWeekActivity.WEEK_CODE);
             }
         }
     }
