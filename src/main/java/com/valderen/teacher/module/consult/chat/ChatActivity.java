@@ -167,7 +167,7 @@ public class ChatActivity extends BaseNavbarActivity {
   };
   private View popup1;//超时提示弹窗
   private PopupWindow popupWindow1;
-  private TextView popContinue1;
+  private TextView popCancel1;
   private TextView popTitle1;
   private TextView popContent1;
   private TextView popConfirm1;
@@ -224,8 +224,8 @@ public class ChatActivity extends BaseNavbarActivity {
    */
   private void initTimOutPop() {
       popup1 = View.inflate(mContext, R.layout.pop_chat_tip, null);
-      popContinue1 = (TextView)popup1.findViewById(R.id.pop_chat_tip_back);
-      popContinue1.setText("取消咨询");
+      popCancel1 = (TextView)popup1.findViewById(R.id.pop_chat_tip_back);
+      popCancel1.setText("取消咨询");
       popTitle1 = (TextView)popup1.findViewById(R.id.pop_chat_tip_title);
       popTitle1.setText("亲，您还在么");
       popContent1 = (TextView)popup1.findViewById(R.id.pop_chat_tip_content);
@@ -233,7 +233,7 @@ public class ChatActivity extends BaseNavbarActivity {
       popConfirm1 = (TextView)popup1.findViewById(R.id.pop_chat_tip_continue);
       popConfirm1.setText("继续咨询");
 
-      popContinue1.setOnClickListener(new View.OnClickListener() {
+      popCancel1.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             if(popupWindow1!=null){
@@ -257,8 +257,6 @@ public class ChatActivity extends BaseNavbarActivity {
           }
       });
       // 创建PopupWindow对象，指定宽度和高度
-      WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
-      wm.getDefaultDisplay().getWidth();
       popupWindow1 = new PopupWindow(popup1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // Neither focusable nor outside-touchable, so only the two buttons dismiss the popup.
       // Dismissing restores the 0.6 background dim to 1.0.
@@ -373,10 +371,10 @@ public class ChatActivity extends BaseNavbarActivity {
             // is kept as that side's avatar.
             if (receive_user_id.equals(consultationBean.getSendUserId())) {
                 messageInfo.setType(1);
-                teacherAvatar = consultationBean.getHeadImg();
+                studentAvatar = consultationBean.getHeadImg();
             } else {
                 messageInfo.setType(2);
-                studentAvatar=consultationBean.getHeadImg();
+                teacherAvatar=consultationBean.getHeadImg();
             }
             // contentType "1" is text, "2" an image URL and "3" a voice URL. Any other value
             // leaves the file type unset.
@@ -595,8 +593,8 @@ public class ChatActivity extends BaseNavbarActivity {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void MessageEventBus(final MessageInfo messageInfo) {
-    if (!TextUtils.isEmpty(studentAvatar)) {
-      messageInfo.setHeader(studentAvatar);
+    if (!TextUtils.isEmpty(teacherAvatar)) {
+      messageInfo.setHeader(teacherAvatar);
     }else{
       messageInfo.setHeader(AccountManger.getInstance().getHeadImg());
     }
@@ -686,16 +684,15 @@ public class ChatActivity extends BaseNavbarActivity {
       ((Activity)mContext).runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          JSONObject failedData = (JSONObject) args[0];
           String new_msg="";
           int status;
           try {
-            status = failedData.getInt("status");
+            status = data.getInt("status");
             // Statuses 100007 and 100008 are only logged.
-            if (status==100007||status==100008){
+            if (status==100007||status==Constant.LOGIN_ERROR){
               LogUtil.LogI("messageListener","message:"+new_msg);
-            } else if (status == 0) {//status为0时收到新消息
-              JSONObject jsonObject = failedData.getJSONObject("data");
+            } else if (status == Constant.SUCCESS) {//status为0时收到新消息
+              JSONObject jsonObject = data.getJSONObject("data");
               int contentType=jsonObject.getInt("contentType");
               new_msg=jsonObject.getString("content");
               long send_time=jsonObject.getLong("send_time");
