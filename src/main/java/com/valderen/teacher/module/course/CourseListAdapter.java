@@ -77,7 +77,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Co
 
         public CourseViewHolder(@NonNull View itemView) {
             super(itemView);
-            topViewLine = (View) itemView.findViewById(R.id.top_view_line);
+            topViewLine = itemView.findViewById(R.id.top_view_line);
             tvTime = (TextView) itemView.findViewById(R.id.tv_time);
             tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
             tvTag = (TextView) itemView.findViewById(R.id.tv_tag);

@@ -171,17 +171,17 @@ public class AccountManger {
     public void getUserInfo(ResponseListener response) {
         LoginNetAgent.getUserInfo(new JsonResponseHandler<TeacherUserInfo>() {
             @Override
-            public void success(TeacherUserInfo courseBean) {
+            public void success(TeacherUserInfo userInfo) {
                 requestsNumber = 0;
                 // A reply without teacher detail counts as an error and stores nothing. The
                 // profile values are written before success() so the listener can read them.
-                if (courseBean.getTeacherdetail() != null) {
-                    AccountManger.getInstance().setUserPhone(courseBean.getTeacherdetail().getMobile());
-                    AccountManger.getInstance().setTeacherName(courseBean.getTeacherdetail().getTeacherName());
-                    AccountManger.getInstance().setHeadImg(courseBean.getTeacherdetail().getHeadImg());
-                    AccountManger.getInstance().setDetail(courseBean.getTeacherdetail());
+                if (userInfo.getTeacherdetail() != null) {
+                    AccountManger.getInstance().setUserPhone(userInfo.getTeacherdetail().getMobile());
+                    AccountManger.getInstance().setTeacherName(userInfo.getTeacherdetail().getTeacherName());
+                    AccountManger.getInstance().setHeadImg(userInfo.getTeacherdetail().getHeadImg());
+                    AccountManger.getInstance().setDetail(userInfo.getTeacherdetail());
                     // The teacher's number is what is stored as the teacher id.
-                    AccountManger.getInstance().setTeacherId(courseBean.getTeacherdetail().getNumber());
+                    AccountManger.getInstance().setTeacherId(userInfo.getTeacherdetail().getNumber());
                     if (response != null) {
                         response.success();
                     }

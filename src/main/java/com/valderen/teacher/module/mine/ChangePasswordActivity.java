@@ -184,13 +184,13 @@ public class ChangePasswordActivity extends BaseNavbarActivity {
                 tvGetVerifyCode.setText("重新获取");
                 tvGetVerifyCode.setEnabled(true);
                 time = 60;
-                ChangePasswordActivity.this.handler.removeMessages(1);
+                handler.removeMessages(1);
             } else {
                 tvGetVerifyCode.setText(time + "s后重新获取");
                 // onDestroy sets handler to null. This check stops a tick that is already running
                 // from scheduling another.
-                if (ChangePasswordActivity.this.handler != null) {
-                    ChangePasswordActivity.this.handler.sendEmptyMessageDelayed(1, 1000);
+                if (handler != null) {
+                    handler.sendEmptyMessageDelayed(1, 1000);
                 }
             }
         }
@@ -239,17 +239,17 @@ public class ChangePasswordActivity extends BaseNavbarActivity {
     /**
      * 密码显示与隐藏
      */
-    public void passwordClearCutover(EditText clearEditText, ImageView isGone) {
+    public void passwordClearCutover(EditText clearEditText, ImageView toggleIcon) {
         // This is an identity check against the shared PasswordTransformationMethod instance. Any
         // other method counts as visible and is switched to hidden.
         if (clearEditText.getTransformationMethod() == PasswordTransformationMethod.getInstance()) {
             //密码可见
             clearEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            isGone.setImageDrawable(getResources().getDrawable(R.mipmap.password_see));
+            toggleIcon.setImageDrawable(getResources().getDrawable(R.mipmap.password_see));
         } else {
             //密码不可见
             clearEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            isGone.setImageDrawable(getResources().getDrawable(R.mipmap.password_img));
+            toggleIcon.setImageDrawable(getResources().getDrawable(R.mipmap.password_img));
         }
         //切换后将EditText光标置于末尾
         clearEditText.setSelection(clearEditText.getText().length());
