@@ -48,12 +48,12 @@ public class MineStudentFragment extends BaseFragment implements SwipeRefreshLay
         rvMineStudentList.setLayoutManager(new LinearLayoutManager(mContext));
         rvMineStudentList.setAdapter(mineStudentAdapter);
 
-        // Tapping a row opens chat by that student's user ID, with two fixed string arguments.
+        // Tapping a row opens chat by that student's user ID, as one of the teacher's own students.
         mineStudentAdapter.setItemClickListener(new MineStudentAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, MineStudentItmeBean mineStudentItmeBean) {
                 //根据用户ID
-                ChatActivity.toChatActivity(mContext, mineStudentItmeBean.getUserId(), "0", "2");
+                ChatActivity.toChatActivity(mContext, mineStudentItmeBean.getUserId(), "0", ChatActivity.MINE_STUDENT_TYPE);
             }
         });
 

@@ -85,7 +85,7 @@ public class CourseFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onContactStudent(View view, int position, CourseListItmeBean courseListItmeBean) {
-                ChatActivity.toChatActivity(mContext, courseListItmeBean.getStudentUserId(), "0", "2");
+                ChatActivity.toChatActivity(mContext, courseListItmeBean.getStudentUserId(), "0", ChatActivity.MINE_STUDENT_TYPE);
             }
         });
 
@@ -113,11 +113,11 @@ public class CourseFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // The footer is shown in the loading state before the flag is checked, so it reads
                 // "no more" instead of staying hidden.
                 mLoadMoreWrapper.setShowFooter(true);
-                mLoadMoreWrapper.setmLoadState(1);
+                mLoadMoreWrapper.setmLoadState(LoadMoreWrapper.LOADING);
                 if (mHasMoreData == 1) {
                     addRequest();
                 } else {
-                    mLoadMoreWrapper.setmLoadState(3);
+                    mLoadMoreWrapper.setmLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
         });
@@ -202,8 +202,8 @@ public class CourseFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             public void success(@NonNull CourseListBean courseListBeans) {
                 // Marks loading as finished first. An empty page then overrides this with "no
-                // more" (3).
-                mLoadMoreWrapper.setmLoadState(2);
+                // more".
+                mLoadMoreWrapper.setmLoadState(LoadMoreWrapper.LOADING_COMPLETE);
                 if (courseListBeans.getCurriculumList().size() > 0) {
                     // setDataAdd notifies the inner adapter itself, so the wrapper is not notified
                     // here.
@@ -212,14 +212,14 @@ public class CourseFragment extends BaseFragment implements SwipeRefreshLayout.O
                     mHasMoreData = 1;
                 } else {
                     mHasMoreData = 0;
-                    mLoadMoreWrapper.setmLoadState(3);
+                    mLoadMoreWrapper.setmLoadState(LoadMoreWrapper.LOADING_END);
                 }
             }
 
             @Override
             public void begin() {
                 super.begin();
-                mLoadMoreWrapper.setmLoadState(1);
+                mLoadMoreWrapper.setmLoadState(LoadMoreWrapper.LOADING);
             }
 
             @Override
